@@ -1,0 +1,7 @@
+package org.bukkit.command;
+
+/** Stand-in (stubs/) for the server's type of this name. */
+public interface CommandSender {
+
+    void sendMessage(String message);
+}

@@ -1,0 +1,5 @@
+package org.bukkit.event;
+
+/** Stand-in (stubs/) for the server's type of this name. */
+public interface Listener {
+}
