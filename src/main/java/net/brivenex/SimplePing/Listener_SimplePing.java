@@ -33,7 +33,7 @@ public class Listener_SimplePing implements Listener {
             event.setCancelled(true);
             event.getPlayer().performCommand("ping " + CmdAndArgs);
         }
-	if(command.equalsIgnoreCase("Sp reload")) {
+	if(CmdAndArgs.substring(1).equalsIgnoreCase("Sp reload")) {
             event.setCancelled(true);
             event.getPlayer().performCommand("SpReload");
         }
@@ -46,7 +46,7 @@ public class Listener_SimplePing implements Listener {
         String CmdAndArgs2 = event.getCommand();
 
         // This prefix check is case-sensitive, unlike the reload check below.
-        if(CmdAndArgs2.startsWith("ping")) event.setCommand("ping" + CmdAndArgs2);
+        if(CmdAndArgs2.startsWith("ping")) event.setCommand("ping " + CmdAndArgs2);
 	if(CmdAndArgs2.equalsIgnoreCase("pingreload")) event.setCommand("SpReload");
     }
 

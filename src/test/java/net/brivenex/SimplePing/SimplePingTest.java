@@ -86,13 +86,17 @@ public class SimplePingTest {
         Files.write(config, "message: ' Then: '\n".getBytes(UTF_8));
         assertEquals("[EasyPing]Reloading Config...\n[EasyPing]Done!\n", run("epReload"));
         assertEquals("[Bob] [EasyPing] Then: 42\n", run("chat Bob /ping"));
+        assertEquals("[EasyPing]Reloading Config...\n[EasyPing]Done!\n", run("pingreload"));
+        assertEquals("[Bob] [EasyPing] Reloading Config...\n[Bob] [EasyPing] Done!\n", run("chat Bob /sp reload"));
     }
 
     @Test
     public void consolePingsAPlayer() {
         assertEquals("[EasyPing]Bob's ping is: 42\n", run("eping x Bob"));
+        assertEquals("[EasyPing]Bob's ping is: 42\n", run("ping Bob"));
         assertEquals("[EasyPing]Bob is Offline.\n", run("quit Bob", "eping x Bob"));
         assertEquals(NO_RECORD, run("eping x Cid"));
         assertEquals("[EasyPing]You cannot ping the console\n", run("eping"));
+        assertEquals("[EasyPing]You cannot ping the console\n", run("ping"));
     }
 }
