@@ -43,11 +43,11 @@ public class Listener_SimplePing implements Listener {
     @EventHandler(priority = EventPriority.NORMAL)
     public void onConsoleCommand(ServerCommandEvent event) {
 
-        String CmdAndArgs2 = event.getCommand();
+        String CmdAndArgs = event.getCommand();
 
         // This prefix check is case-sensitive, unlike the reload check below.
-        if(CmdAndArgs2.startsWith("ping")) event.setCommand("ping " + CmdAndArgs2);
-	if(CmdAndArgs2.equalsIgnoreCase("pingreload")) event.setCommand("SpReload");
+        if(CmdAndArgs.startsWith("ping")) event.setCommand("ping " + CmdAndArgs);
+	if(CmdAndArgs.equalsIgnoreCase("pingreload")) event.setCommand("SpReload");
     }
 
 
