@@ -65,27 +65,27 @@ public class Main_SimplePing extends JavaPlugin {
             } else {
                     // getOfflinePlayer returns an object even for unknown names, so
                     // hasPlayedBefore is what separates unknown names from offline players.
-                    OfflinePlayer dehpingplayer = getServer().getOfflinePlayer(args[1]);
-                    Player dehpingplayer2 = getServer().getPlayer(args[1]);
-                    if (dehpingplayer2 == null) {
-                        if(dehpingplayer.hasPlayedBefore() == false) {
+                    OfflinePlayer offlineTarget = getServer().getOfflinePlayer(args[1]);
+                    Player onlineTarget = getServer().getPlayer(args[1]);
+                    if (onlineTarget == null) {
+                        if(offlineTarget.hasPlayedBefore() == false) {
                             System.out.println(ChatColor.AQUA + "[EasyPing]" + "There is no record of that player been on the server.");
                             succeed = true;
                         }
-                        if(dehpingplayer.hasPlayedBefore() == true) {
-                            System.out.println(ChatColor.AQUA + "[EasyPing]" + dehpingplayer.getName() + " is Offline." );
+                        if(offlineTarget.hasPlayedBefore() == true) {
+                            System.out.println(ChatColor.AQUA + "[EasyPing]" + offlineTarget.getName() + " is Offline." );
                             succeed = true;
                         }
 
                     }else {
-                        if (dehpingplayer.isOnline()) {
+                        if (offlineTarget.isOnline()) {
                             Player cplayer = Bukkit.getPlayer(args[1]);
                             Integer ping = getPingConsole(cplayer);
                             // An unset messageother key is concatenated as the text null.
                             System.out.println(ChatColor.AQUA + "[EasyPing]" + cplayer.getName() + messageother + ping);
                             succeed = true;
                         }else {
-                            System.out.println(ChatColor.AQUA + "[EasyPing]" + dehpingplayer.getName() + " Is Offline!");
+                            System.out.println(ChatColor.AQUA + "[EasyPing]" + offlineTarget.getName() + " Is Offline!");
                             succeed = true;
                         }
                     }
@@ -127,22 +127,22 @@ public class Main_SimplePing extends JavaPlugin {
                     if (args.length >= 2) {
                         if (player.hasPermission("easyPing.ping.others")) {
                             String messageother = getConfig().getString("messageother");
-                            OfflinePlayer dehpingplayer = getServer().getOfflinePlayer(args[1]);
-                            Player dehpingplayer2 = getServer().getPlayer(args[1]);
-                            if (dehpingplayer2 == null) {
-                                if(dehpingplayer.hasPlayedBefore() == false) {
+                            OfflinePlayer offlineTarget = getServer().getOfflinePlayer(args[1]);
+                            Player onlineTarget = getServer().getPlayer(args[1]);
+                            if (onlineTarget == null) {
+                                if(offlineTarget.hasPlayedBefore() == false) {
                                     sender.sendMessage(ChatColor.AQUA + "[EasyPing]" + "There is no record of that player been on the server.");
                                     succeed = true;
                                 }
-                                if(dehpingplayer.hasPlayedBefore() == true) {
-                                    sender.sendMessage(ChatColor.AQUA + "[EasyPing]" + dehpingplayer.getName() + " is Offline." );
+                                if(offlineTarget.hasPlayedBefore() == true) {
+                                    sender.sendMessage(ChatColor.AQUA + "[EasyPing]" + offlineTarget.getName() + " is Offline." );
                                     succeed = true;
                                 }
 
                             }else {
                                 player2 = Bukkit.getPlayer(args[1]);
                                 // Hidden players are reported as offline
-                                if (dehpingplayer.isOnline() && player.canSee(player2)) {
+                                if (offlineTarget.isOnline() && player.canSee(player2)) {
                                     // From here player refers to the target, so replies must go
                                     // through sender.
                                     player = Bukkit.getPlayer(args[1]);
@@ -150,7 +150,7 @@ public class Main_SimplePing extends JavaPlugin {
                                     sender.sendMessage(ChatColor.AQUA + "[EasyPing]" + ChatColor.GREEN + player.getName() + messageother + ChatColor.RED + ping);
                                     succeed = true;
                                 }else {
-                                    sender.sendMessage(ChatColor.AQUA + "[EasyPing]" + dehpingplayer.getName() + " Is Offline!");
+                                    sender.sendMessage(ChatColor.AQUA + "[EasyPing]" + offlineTarget.getName() + " Is Offline!");
                                     succeed = true;
                                 }
                             }
@@ -173,18 +173,18 @@ public class Main_SimplePing extends JavaPlugin {
      * v1_5_R3 classes, and the cast fails for any Player that is not a CraftPlayer.
      */
     public int getPing(Player player) {
-        CraftPlayer pingc = (CraftPlayer) player;
-        EntityPlayer pinge = pingc.getHandle();
-        return pinge.ping;
+        CraftPlayer craftPlayer = (CraftPlayer) player;
+        EntityPlayer handle = craftPlayer.getHandle();
+        return handle.ping;
     }
 
     /**
      * Same lookup as getPing.
      */
     public int getPingConsole(Player player) {
-        CraftPlayer pingc = (CraftPlayer) player;
-        EntityPlayer pinge = pingc.getHandle();
-        return pinge.ping;
+        CraftPlayer craftPlayer = (CraftPlayer) player;
+        EntityPlayer handle = craftPlayer.getHandle();
+        return handle.ping;
     }
 
     public void noPerms(CommandSender sender){
